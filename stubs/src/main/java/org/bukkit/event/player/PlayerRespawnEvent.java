@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API: a player respawns.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public record PlayerRespawnEvent(Player getPlayer) {
+}
