@@ -13,7 +13,7 @@ public class addtime implements CommandExecutor {
 		Scoreboard sb = Bukkit.getScoreboardManager().getMainScoreboard();
 		if (args.length == 2 && sender.isOp()) {
 			Score s = sb.getObjective("playtime").getScore(args[0]);
-			s.setScore(s.getScore()+(Integer.valueOf(args[1])*60*60));
+			s.setScore(s.getScore()-(Integer.valueOf(args[1])*60*60));
 			sender.sendMessage("§c-> Du hast "+args[0]+" "+args[1]+" Stunde(n) mehr Spielzeit gegeben.");
 			return true;
 		}
