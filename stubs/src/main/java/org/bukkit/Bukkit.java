@@ -33,7 +33,7 @@ public class Bukkit {
 	}
 
 	public static void main(String[] args) throws Exception {
-		Bukkit server = new Bukkit();
+		new Bukkit();
 		for (File jar : new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"))) server.load(new URLClassLoader(new URL[] { jar.toURI().toURL() }, Bukkit.class.getClassLoader()));
 		for (Scanner in = new Scanner(System.in); in.hasNextLine();) {
 			try {
