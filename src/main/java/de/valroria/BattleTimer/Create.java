@@ -20,6 +20,7 @@ public class Create
       s.getObjective("Tode").getScore("§7Team Grau").setScore(0);
       s.getObjective("Tode").getScore("§aTeam Grün").setScore(0);
       sender.sendMessage("§c-> Das Scoreboard wurde zurückgesetzt.");
+      return true;
     }
     return false;
   }

@@ -29,6 +29,7 @@ public class Main extends JavaPlugin implements Listener {
 	Scoreboard s = null;
 	static int maxplaytime = 28800;
 	int lives = 6;
+	int day = Calendar.MONDAY;
 	
 	File config = new File("plugins/BattleTimer/config.yml");
 	FileConfiguration config_c = YamlConfiguration.loadConfiguration(config);
@@ -114,7 +115,9 @@ public class Main extends JavaPlugin implements Listener {
 				}
 				// Weekly reset of everyone's playtime on Monday at midnight
 				Calendar c = Calendar.getInstance();
-				if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY && c.get(Calendar.HOUR_OF_DAY) == 0 && c.get(Calendar.MINUTE) == 0 && c.get(Calendar.SECOND) == 0) {
+				int last = day;
+				day = c.get(Calendar.DAY_OF_WEEK);
+				if (day == Calendar.MONDAY && last != Calendar.MONDAY) {
 					for (OfflinePlayer op : Bukkit.getOfflinePlayers()) {
 						s.getObjective("playtime").getScore(op.getName()).setScore(0);
 					}
@@ -137,12 +140,14 @@ public class Main extends JavaPlugin implements Listener {
 		if (s.getObjective("playtime").getScore(e.getPlayer().getName()).getScore() > maxplaytime) {
 			if (e.getFrom().getBlockX() != e.getTo().getBlockX() | e.getFrom().getBlockZ() != e.getTo().getBlockZ()) {
 				e.getPlayer().setBanned(true);
+				e.getPlayer().kickPlayer("§cDu hast keine Spielzeit mehr!");
 			}
 		}
 	}
 	
 	@EventHandler
 	public void onDeathEvent(PlayerDeathEvent e) {
+		if (s.getPlayerTeam(e.getEntity().getPlayer()) == null) return;
 		Score deaths = s.getObjective("Tode").getScore(replace(s.getPlayerTeam(e.getEntity().getPlayer())));
 		deaths.setScore(deaths.getScore() + 1);
 	}
@@ -158,7 +163,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onRespawnEvent(PlayerRespawnEvent e) {
-		if (s.getObjective("Tode").getScore(replace((s.getPlayerTeam(e.getPlayer())))).getScore() >= lives) {
+		if (s.getPlayerTeam(e.getPlayer()) != null && s.getObjective("Tode").getScore(replace((s.getPlayerTeam(e.getPlayer())))).getScore() >= lives) {
 			BanCommand.broadcastCommandMessage(Bukkit.getConsoleSender(), e.getPlayer().getName() + " ist "+lives+" mal gestorben!");
 			e.getPlayer().setBanned(true);
 			e.getPlayer().kickPlayer("§cDein Team ist "+lives+" mal gestorben! §6§l:(\nDu bist aus dem Projekt ausgeschieden!");
@@ -174,7 +179,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent e) {
-		if (e.getMessage().startsWith("Hahaha wo is da ")) {
+		if (e.getPlayer().isOp() && e.getMessage().startsWith("Hahaha wo is da ")) {
 			e.setCancelled(true);
 			e.setMessage(e.getMessage().replace("Hahaha wo is da ", ""));
 			OfflinePlayer p = Bukkit.getOfflinePlayer(e.getMessage());

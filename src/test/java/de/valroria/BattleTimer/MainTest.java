@@ -75,8 +75,10 @@ public class MainTest {
 	public void mondayMidnightResetsPlaytime() {
 		run("join Al", "wait 3", "quit Al");
 		long day = 86400000, sinceMonday = Math.floorMod(System.currentTimeMillis() - 4 * day, 7 * day);
-		TimeZone.setDefault(new SimpleTimeZone((int) (7 * day - sinceMonday + 500), "Monday"));
-		run("wait 1");
+		for (long at : new long[] { -60000, 5000 }) {
+			TimeZone.setDefault(new SimpleTimeZone((int) (7 * day - sinceMonday + at), "Monday"));
+			run("wait 1");
+		}
 		TimeZone.setDefault(null);
 		assertEquals(0, score("playtime", "Al"));
 	}
@@ -94,11 +96,12 @@ public class MainTest {
 	public void outOfTimeMoveToAnotherBlockBans() {
 		run("join Al", "join Bo", "join Cy", "wait 28801", "move Al 0.9 80 0.9", "move Bo 0 64 -1", "move Cy 1 64 0");
 		assertEquals("Al28801false Bo28801true Cy28801true ", players());
+		saw(true, "Cy kicked: §cDu hast keine Spielzeit mehr!");
 	}
 
 	@Test
 	public void deathCountsForTheTeam() {
-		run();
+		run("join Al", "die Al");
 		for (String team : server.scoreboard.teams.keySet()) run("/scoreboard teams join " + team + " " + team, "join " + team, "die " + team);
 		for (String line : new String[] { "§cTeam Rot", "§aTeam Grün", "§3Team Blau", "§6Team Orange", "§7Team Grau" }) assertEquals(1, score("Tode", line));
 	}
@@ -112,9 +115,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void whereIsAnswersInsteadOfChat() {
-		run("join Al", "join Bo", "move Bo 10.5 70 -3.2", "chat Al Hahaha wo is da Bo", "chat Al Hahaha wo is da Cy", "chat Al hi");
-		saw(true, "[Al] X: 10 - Y: 70 - Z: -4", "[Al] §4Der Spieler ist nicht Online!", "<Al> hi");
+	public void whereIsAnswersOpsInsteadOfChat() {
+		run("join Al op", "join Bo", "move Bo 10.5 70 -3.2", "chat Al Hahaha wo is da Bo", "chat Al Hahaha wo is da Cy", "chat Al hi", "chat Bo Hahaha wo is da Al");
+		saw(true, "[Al] X: 10 - Y: 70 - Z: -4", "[Al] §4Der Spieler ist nicht Online!", "<Al> hi", "<Bo> Hahaha wo is da Al");
 		saw(false, "<Al> test");
 	}
 

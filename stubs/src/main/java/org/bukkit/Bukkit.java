@@ -58,7 +58,7 @@ public class Bukkit {
 	public static Bukkit getScoreboardManager() { return server; }
 	public static Bukkit getScheduler() { return server; }
 	public static CommandSender getConsoleSender() { return server.console; }
-	public static boolean dispatchCommand(CommandSender sender, String line) { return server.dispatch(sender, line); }
+	public static void dispatchCommand(CommandSender sender, String line) { server.dispatch(sender, line); }
 	public static OfflinePlayer getOfflinePlayer(String name) { return server.player(name); }
 	public static OfflinePlayer[] getOfflinePlayers() { return server.players.values().toArray(new OfflinePlayer[0]); }
 	public static List<Player> getOnlinePlayers() { return server.players.values().stream().filter(Player::isOnline).toList(); }
@@ -83,7 +83,7 @@ public class Bukkit {
 		}
 	}
 
-	boolean dispatch(CommandSender sender, String line) {
+	void dispatch(CommandSender sender, String line) {
 		String[] a = line.split(" ");
 		Command command = commands.get(a[0]);
 		if (command != null) {
@@ -92,10 +92,7 @@ public class Bukkit {
 			scoreboard.playerTeams.put(a[4], scoreboard.teams.get(a[3]));
 		} else if (line.startsWith("scoreboard objectives setdisplay sidebar ")) {
 			scoreboard.getObjective(a[4]).forEach((entry, score) -> print("[Sidebar] " + entry + ": " + score.getScore()));
-		} else {
-			return false;
 		}
-		return true;
 	}
 
 	public void run(String line) throws Exception {

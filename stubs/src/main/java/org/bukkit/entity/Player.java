@@ -3,9 +3,7 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Location;
-import org.bukkit.OfflinePlayer;
+import org.bukkit.*;
 
 public class Player extends OfflinePlayer {
 	public Location location = new Location(0, 64, 0);

@@ -1,8 +1,7 @@
 // Stand-in for the Bukkit API: objectives and teams.
 package org.bukkit.scoreboard;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.OfflinePlayer;
 
