@@ -163,7 +163,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onRespawnEvent(PlayerRespawnEvent e) {
-		if (s.getPlayerTeam(e.getPlayer()) != null && s.getObjective("Tode").getScore(replace((s.getPlayerTeam(e.getPlayer())))).getScore() >= lives) {
+		if (s.getPlayerTeam(e.getPlayer()) != null && s.getObjective("Tode").getScore(replace(s.getPlayerTeam(e.getPlayer()))).getScore() >= lives) {
 			BanCommand.broadcastCommandMessage(Bukkit.getConsoleSender(), e.getPlayer().getName() + " ist "+lives+" mal gestorben!");
 			e.getPlayer().setBanned(true);
 			e.getPlayer().kickPlayer("§cDein Team ist "+lives+" mal gestorben! §6§l:(\nDu bist aus dem Projekt ausgeschieden!");

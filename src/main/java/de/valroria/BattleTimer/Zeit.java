@@ -25,7 +25,6 @@ public class Zeit
     int hours = totalSeconds / 3600;
     int minutes = totalSeconds % 3600 / 60;
     int seconds = totalSeconds % 60;
-    String timeString = String.format("%02d:%02d:%02d", new Object[] { Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds) });
-    return timeString;
+    return String.format("%02d:%02d:%02d", hours, minutes, seconds);
   }
 }
