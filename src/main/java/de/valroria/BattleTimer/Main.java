@@ -96,7 +96,7 @@ public class Main extends JavaPlugin implements Listener {
 		
 		getServer().getPluginManager().registerEvents(this, this);
 		getCommand("zeit").setExecutor(new Zeit());
-		getCommand("resetscore").setExecutor(new Create());
+		getCommand("resetscore").setExecutor(new resetscore());
 		getCommand("resettime").setExecutor(new resettime());
 		getCommand("showscoreboard").setExecutor(new showscoreboard());
 		getCommand("addtime").setExecutor(new addtime());
