@@ -147,8 +147,9 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onDeathEvent(PlayerDeathEvent e) {
-		if (s.getPlayerTeam(e.getEntity().getPlayer()) == null) return;
-		Score deaths = s.getObjective("Tode").getScore(replace(s.getPlayerTeam(e.getEntity().getPlayer())));
+		Team team = s.getPlayerTeam(e.getEntity().getPlayer());
+		if (team == null) return;
+		Score deaths = s.getObjective("Tode").getScore(replace(team));
 		deaths.setScore(deaths.getScore() + 1);
 	}
 	
@@ -163,7 +164,8 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onRespawnEvent(PlayerRespawnEvent e) {
-		if (s.getPlayerTeam(e.getPlayer()) != null && s.getObjective("Tode").getScore(replace(s.getPlayerTeam(e.getPlayer()))).getScore() >= lives) {
+		Team team = s.getPlayerTeam(e.getPlayer());
+		if (team != null && s.getObjective("Tode").getScore(replace(team)).getScore() >= lives) {
 			BanCommand.broadcastCommandMessage(Bukkit.getConsoleSender(), e.getPlayer().getName() + " ist "+lives+" mal gestorben!");
 			e.getPlayer().setBanned(true);
 			e.getPlayer().kickPlayer("§cDein Team ist "+lives+" mal gestorben! §6§l:(\nDu bist aus dem Projekt ausgeschieden!");
